@@ -243,52 +243,61 @@ public class FavouritesActivity extends ActionBarActivity {
 					break;
 				}
 			} else if (indexPath.getSection() == 1) {
-				switch (indexPath.getRow()) {
-				case 0: // rate this app
-					Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
-					Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-					// Without an app that handles market: links, startActivity throws. A toast is
-					// shown instead of crashing.
-					try {
-						context.startActivity(goToMarket);
-					} catch (ActivityNotFoundException e) {
-						Toast.makeText(context, getString(R.string.market_failed), Toast.LENGTH_SHORT).show();
-					}
-					break;
-
-				case 1: // share app
-					String myText = getString(R.string.share_app);
-					Intent share = new Intent(Intent.ACTION_SEND);
-					share.setType("text/plain");
-					String extraText = "market://details?id=" + context.getPackageName() + "\n\n" + myText;
-					share.putExtra(Intent.EXTRA_TEXT, extraText);
-					startActivity(Intent.createChooser(share, getString(R.string.share)));
-					break;
-
-				case 2: // pro Version
-					Uri uriPro = Uri.parse("market://details?id=com.sample_dev.bestmomentcampro");
-					Intent goToPro = new Intent(Intent.ACTION_VIEW, uriPro);
-					try {
-						context.startActivity(goToPro);
-					} catch (ActivityNotFoundException e) {
-						Toast.makeText(context, getString(R.string.market_failed), Toast.LENGTH_SHORT).show();
-					}
-					break;
-
-				case 3: // about the App
-					AlertDialog.Builder builder = new AlertDialog.Builder(context);
-					builder.setMessage(R.string.dialog_message).setTitle(R.string.dialog_title);
-					builder.setNeutralButton(R.string.ok, new DialogInterface.OnClickListener() {
-						public void onClick(DialogInterface dialog, int id) {
-							// User clicked OK button
-						}
-					});
-					builder.setIcon(R.drawable.ic_action_about);
-					AlertDialog dialog = builder.create();
-					dialog.show();
-					break;
-				}
+				showOtherOption(context, indexPath.getRow());
 			}
+		}
+	}
+
+	/**
+	 * @description: 
+	 * 
+	 * 		  does what a row of the drawer's "other options" asks, in this and in MainActivity
+	 */
+	public static void showOtherOption(Context context, int row) {
+		switch (row) {
+		case 0: // rate this app
+			Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
+			Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+			// Without an app that handles market: links, startActivity throws. A toast is
+			// shown instead of crashing.
+			try {
+				context.startActivity(goToMarket);
+			} catch (ActivityNotFoundException e) {
+				Toast.makeText(context, context.getString(R.string.market_failed), Toast.LENGTH_SHORT).show();
+			}
+			break;
+
+		case 1: // share app
+			String myText = context.getString(R.string.share_app);
+			Intent share = new Intent(Intent.ACTION_SEND);
+			share.setType("text/plain");
+			String extraText = "market://details?id=" + context.getPackageName() + "\n\n" + myText;
+			share.putExtra(Intent.EXTRA_TEXT, extraText);
+			context.startActivity(Intent.createChooser(share, context.getString(R.string.share)));
+			break;
+
+		case 2: // pro Version
+			Uri uriPro = Uri.parse("market://details?id=com.sample_dev.bestmomentcampro");
+			Intent goToPro = new Intent(Intent.ACTION_VIEW, uriPro);
+			try {
+				context.startActivity(goToPro);
+			} catch (ActivityNotFoundException e) {
+				Toast.makeText(context, context.getString(R.string.market_failed), Toast.LENGTH_SHORT).show();
+			}
+			break;
+
+		case 3: // about the App
+			AlertDialog.Builder builder = new AlertDialog.Builder(context);
+			builder.setMessage(R.string.dialog_message).setTitle(R.string.dialog_title);
+			builder.setNeutralButton(R.string.ok, new DialogInterface.OnClickListener() {
+				public void onClick(DialogInterface dialog, int id) {
+					// User clicked OK button
+				}
+			});
+			builder.setIcon(R.drawable.ic_action_about);
+			AlertDialog dialog = builder.create();
+			dialog.show();
+			break;
 		}
 	}
 	
