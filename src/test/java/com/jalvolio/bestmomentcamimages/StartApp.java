@@ -27,7 +27,7 @@ public class StartApp {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Host.waitFor(() -> Host.grid(main, 0).getCount() > 0 && Host.grid(main, 1).getCount() > 0);
 		GridView shown = Host.grid(main, 0);
-		Bitmap screen = Host.drawUntil(main, () -> {
+		Host.drawUntil(main, () -> {
 			for (int i = 0; i < shown.getChildCount(); i++) {
 				if (((ImageView) shown.getChildAt(i)).getDrawable().getIntrinsicWidth() <= 0) {
 					return false;
@@ -48,7 +48,7 @@ public class StartApp {
 			System.out.println("  " + row);
 		}
 		try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
-			screen.compress(Bitmap.CompressFormat.PNG, 100, out);
+			Host.shot.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		Host.server.stop();
 	}
