@@ -52,6 +52,8 @@ public class Host {
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		GridView popular = grid(main, 0);
 		waitFor(() -> popular.getCount() >= 98);
+		// and for that load to end
+		runFor(200);
 		return popular;
 	}
 
@@ -111,6 +113,12 @@ public class Host {
 			}
 		}
 		return false;
+	}
+
+	/** Runs the main looper for that many milliseconds. */
+	static void runFor(long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		waitFor(() -> System.currentTimeMillis() > end);
 	}
 
 	/**

@@ -101,8 +101,7 @@ public class MainActivityTest extends Host {
 	public void withTheSearchServerDownTheGridsStayEmpty() throws Exception {
 		server.stop();
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		long end = System.currentTimeMillis() + 1500;
-		waitFor(() -> System.currentTimeMillis() > end);
+		runFor(1500);
 		assertEquals(0, grid(main, 0).getCount() + grid(main, 1).getCount());
 		assertFalse(main.isFinishing());
 	}

@@ -49,6 +49,7 @@ public class TweetActivityTest extends Host {
 		ImageView full = (ImageView) page(tweet, 2).findViewById(R.id.image_full);
 		ImageView avatar = (ImageView) page(tweet, 2).findViewById(R.id.image_avatar);
 		assertTrue(drawUntil(tweet, () -> full.getDrawable().getIntrinsicWidth() == 48 && avatar.getDrawable().getIntrinsicWidth() == 48));
+		assertTrue(full.getHeight() > 0);
 		// DepthPageTransformer: the next page waits behind this one, faded out
 		assertEquals(0f, page(tweet, 3).getAlpha(), 0f);
 	}
