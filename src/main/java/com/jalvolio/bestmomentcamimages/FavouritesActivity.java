@@ -45,8 +45,6 @@ public class FavouritesActivity extends ActionBarActivity {
 	private FrameLayout drawerContainer;
 	private ActionBarDrawerToggle mDrawerToggle;
 	private DrawerLayout mDrawerLayout;
-	private CharSequence mDrawerTitle;
-	private CharSequence mTitle;
 	private ArrayList<twitter4j.Status> favouriteTweets = new ArrayList<twitter4j.Status>(0);
 	private SharedPreferences prefs;
 	private AdView adView;
@@ -191,23 +189,33 @@ public class FavouritesActivity extends ActionBarActivity {
 		tableView.setDelegate(new FavATableViewDelegate());
 		drawerContainer = (FrameLayout) findViewById(R.id.left_drawer_favourites);
 		drawerContainer.addView(tableView);
-		mTitle = getTitle();
-		mDrawerTitle = getResources().getString(R.string.title_drawer);
 		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout_favourites);
-		mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, R.drawable.ic_navigation_drawer, R.string.drawer_open, R.string.drawer_close) {
+		mDrawerToggle = setDrawerToggle(this, mDrawerLayout);
+	}
+
+	/**
+	 * @description: 
+	 * 
+	 * 		  the toggle of a screen's drawer (this one's and MainActivity's): the home button opens
+	 * 		  and closes it, and the title is title_drawer while it is open
+	 */
+	public static ActionBarDrawerToggle setDrawerToggle(final ActionBarActivity activity, DrawerLayout mDrawerLayout) {
+		final CharSequence mTitle = activity.getTitle();
+		final CharSequence mDrawerTitle = activity.getResources().getString(R.string.title_drawer);
+		ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(activity, mDrawerLayout, R.drawable.ic_navigation_drawer, R.string.drawer_open, R.string.drawer_close) {
 			
 			/** Called when a drawer has settled in a completely closed state. */
 			public void onDrawerClosed(View view) {
-				getSupportActionBar().setTitle(mTitle);
+				activity.getSupportActionBar().setTitle(mTitle);
 				// Invalidating the menu makes onPrepareOptionsMenu run again for the new drawer
 				// state.
-				supportInvalidateOptionsMenu();
+				activity.supportInvalidateOptionsMenu();
 			}
 
 			/** Called when a drawer has settled in a completely open state. */
 			public void onDrawerOpened(View drawerView) {
-				getSupportActionBar().setTitle(mDrawerTitle);
-				supportInvalidateOptionsMenu();
+				activity.getSupportActionBar().setTitle(mDrawerTitle);
+				activity.supportInvalidateOptionsMenu();
 			}
 
 		};
@@ -215,6 +223,7 @@ public class FavouritesActivity extends ActionBarActivity {
 		// Set the drawer toggle as the DrawerListener
 		mDrawerLayout.setDrawerListener(mDrawerToggle);
 		mDrawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
+		return mDrawerToggle;
 	}
 
 	/** custom ATableViewDelegate. */

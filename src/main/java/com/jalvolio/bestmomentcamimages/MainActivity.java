@@ -11,9 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
-import android.view.Gravity;
 import android.view.MenuItem;
-import android.view.View;
 import android.widget.FrameLayout;
 
 import com.jalvolio.bestmomentcamimages.ATableView.MainATableViewDataSource;
@@ -34,8 +32,6 @@ public class MainActivity extends ActionBarActivity {
 			ShowImagesFragment.newInstance(Query.RECENT) };
 	private ActionBarDrawerToggle mDrawerToggle;
 	private DrawerLayout mDrawerLayout;
-	private CharSequence mDrawerTitle;
-	private CharSequence mTitle;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -91,22 +87,8 @@ public class MainActivity extends ActionBarActivity {
 		tableView.setDataSource(new MainATableViewDataSource(this));
 		tableView.setDelegate(new MainATableViewDelegate());
 		((FrameLayout) findViewById(R.id.left_drawer)).addView(tableView);
-		mTitle = getTitle();
-		mDrawerTitle = getResources().getString(R.string.title_drawer);
 		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-		mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, R.drawable.ic_navigation_drawer, R.string.drawer_open, R.string.drawer_close) {
-			public void onDrawerClosed(View view) {
-				getSupportActionBar().setTitle(mTitle);
-				supportInvalidateOptionsMenu();
-			}
-
-			public void onDrawerOpened(View drawerView) {
-				getSupportActionBar().setTitle(mDrawerTitle);
-				supportInvalidateOptionsMenu();
-			}
-		};
-		mDrawerLayout.setDrawerListener(mDrawerToggle);
-		mDrawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
+		mDrawerToggle = FavouritesActivity.setDrawerToggle(this, mDrawerLayout);
 	}
 
 	/** section 0: home, favourites; section 1: the languages; section 2: the other options. */
