@@ -256,7 +256,7 @@ public class ShowImagesFragment extends Fragment {
         randomIndex = 2;
     }
 
-    public class SetTweetImages extends AsyncTask<Void, String, Void> {
+    public class SetTweetImages extends AsyncTask<Void, twitter4j.Status, Void> {
         @Override
         protected void onPreExecute() {
             isLoading = true;
@@ -288,10 +288,8 @@ public class ShowImagesFragment extends Fragment {
                 for (twitter4j.Status tweet : tweets) {
                     // Tweets without media are skipped, and only the first media URL is shown.
                     if (tweet.getMediaEntities().length != 0) {
-                        publishProgress(tweet.getMediaEntities()[0].getMediaURL());
-                        if (!isCancelled()) {
-                            fragmentTweets.add(tweet);
-                        } else {
+                        publishProgress(tweet);
+                        if (isCancelled()) {
                             return null;
                         }
                     }
@@ -305,7 +303,7 @@ public class ShowImagesFragment extends Fragment {
         }
 
         @Override
-        protected void onProgressUpdate(String... urls) {
+        protected void onProgressUpdate(twitter4j.Status... tweets) {
             // For RECENT, each of the first randomIndex tasks is cancelled on its first image.
             // With the initial value 2, the first two fetched pages are not shown.
             if (queryType != null && queryType.name().equalsIgnoreCase(Query.RECENT.name()) &&
@@ -313,8 +311,10 @@ public class ShowImagesFragment extends Fragment {
                 randomIndex--;
                 cancel(true);
             } else {
-                gvAdapter.add(urls[0]);
+                // The tweet is kept here, with its image, so fragmentTweets keeps the grid's positions.
+                gvAdapter.add(tweets[0].getMediaEntities()[0].getMediaURL());
                 gvAdapter.notifyDataSetChanged();
+                fragmentTweets.add(tweets[0]);
             }
         }
 

@@ -3,6 +3,7 @@ package com.jalvolio.bestmomentcamimages;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,7 +43,12 @@ public class MainActivityTest extends Host {
 		assertEquals(expected, ids(popular));
 		GridView recent = grid(main, 1);
 		assertTrue(waitFor(() -> recent.getCount() > 0));
+		runFor(200);
 		assertTrue(ids(recent).stream().allMatch(id -> id >= 3021));
+		// the tweets a tap hands on are those whose images the grid shows, even where RECENT hides some
+		recent.performItemClick(null, 0, 0);
+		List<twitter4j.Status> tweets = (List<twitter4j.Status>) shadowOf(main).getNextStartedActivity().getSerializableExtra("tweets");
+		assertEquals(ids(recent), tweets.stream().map(tweet -> (int) tweet.getId()).collect(Collectors.toList()));
 	}
 
 	@Test
@@ -94,6 +100,7 @@ public class MainActivityTest extends Host {
 		View home = adapter.getView(1, null, null);
 		assertSame(home, adapter.getView(4, home, null));
 		assertEquals("English", ((ATableViewCell) home).getTextLabel().getText());
+		assertNull(((ATableViewCell) home).getImageView().getDrawable());
 		assertEquals(Math.round(34 * main.getResources().getDisplayMetrics().density), home.getLayoutParams().height);
 	}
 

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -70,19 +71,26 @@ public class TweetActivityTest extends Host {
 		assertNull(tweet.findViewById(R.id.menu_item_star_on));
 	}
 
-	@Test
-	public void aPageChangeSharesThatPagesImage() throws Exception {
-		TweetActivity tweet = openTweet(0);
-		((ViewPager) tweet.findViewById(R.id.pager_tweet)).setCurrentItem(1);
-		// what the ShareActionProvider shares: the intent of its (library-private) ActivityChooserModel
+	/** What the ShareActionProvider shares: the intent of its (library-private) ActivityChooserModel. */
+	private static Intent shared(TweetActivity tweet) throws Exception {
 		Class<?> model = Class.forName("android.support.v7.widget.ActivityChooserModel");
 		Method get = model.getDeclaredMethod("get", Context.class, String.class), getIntent = model.getDeclaredMethod("getIntent");
 		get.setAccessible(true);
 		getIntent.setAccessible(true);
-		Intent share = (Intent) getIntent.invoke(get.invoke(null, tweet, ShareActionProvider.DEFAULT_SHARE_HISTORY_FILE_NAME));
+		return (Intent) getIntent.invoke(get.invoke(null, tweet, ShareActionProvider.DEFAULT_SHARE_HISTORY_FILE_NAME));
+	}
+
+	@Test
+	public void aPageChangeSharesThatPagesImage() throws Exception {
+		TweetActivity tweet = openTweet(0);
+		// the first page is shared before any swipe
+		assertEquals(Uri.parse((String) grid(main, 0).getItemAtPosition(0)), shared(tweet).getParcelableExtra(Intent.EXTRA_STREAM));
+		((ViewPager) tweet.findViewById(R.id.pager_tweet)).setCurrentItem(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent share = shared(tweet);
 		assertEquals(Intent.ACTION_SEND, share.getAction());
 		assertEquals("image/*", share.getType());
-		assertEquals(grid(main, 0).getItemAtPosition(1), share.getStringExtra(Intent.EXTRA_STREAM));
+		assertEquals(Uri.parse((String) grid(main, 0).getItemAtPosition(1)), share.getParcelableExtra(Intent.EXTRA_STREAM));
 	}
 
 	@Test

@@ -42,8 +42,8 @@ public class MainATableViewDataSource extends ATableViewDataSource {
 
 		ATableViewCell cell = null;
 
-		// A reused cell keeps its previous icon. Language rows and unmatched rows set no icon, so
-		// they can show one left from another row.
+		// A reused cell keeps its previous icon, so language rows clear it. Unmatched rows set no
+		// icon.
 		cell = dequeueReusableCellWithIdentifier(CellIdentifier);
 
 		if (cell == null) {
@@ -64,6 +64,7 @@ public class MainATableViewDataSource extends ATableViewDataSource {
 			
 			// Language rows get a label only, no icon.
 			cell.getTextLabel().setText((mLanguages)[indexPath.getRow()]);
+			cell.getImageView().setImageDrawable(null);
 			
 		} else if (indexPath.getSection() == 2) {
 			

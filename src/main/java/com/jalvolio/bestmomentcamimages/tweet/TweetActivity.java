@@ -96,7 +96,7 @@ public class TweetActivity extends ActionBarActivity {
 				
 		pager.setAdapter(pagerAdapter);
 		// Runs before the listener is attached, so the first jump fires no onPageSelected: no
-		// share intent and no interstitial for that page.
+		// interstitial for that page, and its share intent comes from onCreateOptionsMenu.
 		pager.setCurrentItem(position);
 		
 		pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -142,6 +142,7 @@ public class TweetActivity extends ActionBarActivity {
  
         // Fetch and store ShareActionProvider
         mShareActionProvider = (ShareActionProvider) MenuItemCompat.getActionProvider(menuShareItem);
+        setImageShareIntent();
         
 		return true;
 	}
@@ -204,11 +205,9 @@ public class TweetActivity extends ActionBarActivity {
 		Uri uri = Uri.parse(url);
 		shareIntent = new Intent("android.intent.action.SEND");
 		shareIntent.setType("image/*");
-		// The stream extra is the URL as a String, not a Uri.
-		shareIntent.putExtra(Intent.EXTRA_STREAM, String.valueOf(uri));
+		shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
 		
-		// The provider is null until onCreateOptionsMenu has run. Until then the intent is only
-		// kept in shareIntent.
+		// The provider is null until onCreateOptionsMenu has run, which calls this again.
 		if (mShareActionProvider != null) {
 			mShareActionProvider.setShareIntent(shareIntent);
 		
