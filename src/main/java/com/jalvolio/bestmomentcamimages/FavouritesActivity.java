@@ -59,8 +59,8 @@ public class FavouritesActivity extends ActionBarActivity {
 		actionBar.setBackgroundDrawable(new ColorDrawable(MainActivity.currentColor));
 		setNavigationDrawer();
 		
-		// Mode 0 is private to this app. Must be set before getFavouriteTweets reads from it.
-		prefs = getSharedPreferences("MyFavoritesFile", 0);
+		// Must be set before getFavouriteTweets reads from it.
+		prefs = getSharedPreferences("MyFavoritesFile", Context.MODE_PRIVATE);
 		getFavouriteTweets();
 
 		gvAdapter = new GridViewAdapter(context);

@@ -203,7 +203,7 @@ public class TweetActivity extends ActionBarActivity {
 
 	public void setImageShareIntent() {
 		Uri uri = Uri.parse(url);
-		shareIntent = new Intent("android.intent.action.SEND");
+		shareIntent = new Intent(Intent.ACTION_SEND);
 		shareIntent.setType("image/*");
 		shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
 		
