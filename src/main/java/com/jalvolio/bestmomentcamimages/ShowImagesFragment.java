@@ -44,7 +44,7 @@ public class ShowImagesFragment extends Fragment {
     private Context context;
     private Query.ResultType queryType;
     private InterstitialAd interstitial;
-    private int randomIndex = 2;
+    private int recentPagesToSkip = 2;
     private String hashtag = "#MomentCam";
     private boolean isLoading = false;
     private ArrayList<twitter4j.Status> fragmentTweets = new ArrayList<twitter4j.Status>(0);
@@ -245,7 +245,7 @@ public class ShowImagesFragment extends Fragment {
 
     /**
      * The query is rebuilt before clearing, so the next scroll load uses the new language from the
-     * start. randomIndex is restored so RECENT skips its first pages again.
+     * start. recentPagesToSkip is restored so RECENT skips its first pages again.
      */
     public void refreshFragment(String language) {
         // Set parameters
@@ -253,7 +253,7 @@ public class ShowImagesFragment extends Fragment {
 
         resetQuery();
         clearFragment();
-        randomIndex = 2;
+        recentPagesToSkip = 2;
     }
 
     public class SetTweetImages extends AsyncTask<Void, twitter4j.Status, Void> {
@@ -304,11 +304,11 @@ public class ShowImagesFragment extends Fragment {
 
         @Override
         protected void onProgressUpdate(twitter4j.Status... tweets) {
-            // For RECENT, each of the first randomIndex tasks is cancelled on its first image.
+            // For RECENT, each of the first recentPagesToSkip tasks is cancelled on its first image.
             // With the initial value 2, the first two fetched pages are not shown.
             if (queryType != null && queryType.name().equalsIgnoreCase(Query.RECENT.name()) &&
-                    randomIndex > 0) {
-                randomIndex--;
+                    recentPagesToSkip > 0) {
+                recentPagesToSkip--;
                 cancel(true);
             } else {
                 // The tweet is kept here, with its image, so fragmentTweets keeps the grid's positions.

@@ -152,9 +152,9 @@ public class TweetActivity extends ActionBarActivity {
 		MenuItem starOn = menu.findItem(R.id.menu_item_star_on);
 		MenuItem starOff = menu.findItem(R.id.menu_item_star_off);
 		// Only the boolean entry decides the star. A missing key counts as not a favourite.
-		boolean bln = favourites.getBoolean(url,false);
+		boolean isFavourite = favourites.getBoolean(url,false);
 		
-		if (bln){
+		if (isFavourite){
 			//favorite
 			Log.d(TAG,"favorite");
 			starOff.setVisible(false);
