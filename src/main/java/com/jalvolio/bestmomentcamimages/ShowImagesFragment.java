@@ -17,8 +17,6 @@ import com.jalvolio.bestmomentcamimages.tweet.TweetActivity;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,9 +82,6 @@ public class ShowImagesFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 tweetIntent.putExtra("position", position);
-                GsonBuilder gsonBilder = new GsonBuilder();
-                Gson gs = gsonBilder.create();
-                gs.toJson(fragmentTweets.toArray(), twitter4j.Status[].class);
                 tweetIntent.putExtra("tweets", fragmentTweets);
                 startActivity(tweetIntent);
             }

@@ -34,36 +34,32 @@ public class FavouriteATableViewDataSource extends ATableViewDataSource {
 	
 		
 		
-		ATableViewCell.ATableViewCellStyle style1;
-		style1 = ATableViewCell.ATableViewCellStyle.Default;
 		String CellIdentifier = "CellIdentifier";
-
-		ATableViewCell cell = null;
 
 		// A reused cell keeps its old icon. Rows with no matching branch below set none, so they
 		// show whatever icon the cell last had.
-		cell = dequeueReusableCellWithIdentifier(CellIdentifier);
+		ATableViewCell cell = dequeueReusableCellWithIdentifier(CellIdentifier);
 
 		if (cell == null) {
-			cell = new ATableViewCell(style1, CellIdentifier,context);
+			cell = new ATableViewCell(ATableViewCell.ATableViewCellStyle.Default, CellIdentifier,context);
 			cell.setSelectionStyle(ATableViewCell.ATableViewCellSelectionStyle.Blue);
 		}
 
 		if (indexPath.getSection() == 0) {
 			
-			cell.getTextLabel().setText((mActivities)[indexPath.getRow()]);
+			cell.getTextLabel().setText(mActivities[indexPath.getRow()]);
 
 			// Icons are matched by row position. Reordering activities_to_go needs the same change
 			// here.
 			if (indexPath.getRow()==0){
 				cell.getImageView().setImageDrawable(context.getResources().getDrawable(R.drawable.ic_house));
 			}else if (indexPath.getRow() == 1) {
-					cell.getImageView().setImageDrawable(context.getResources().getDrawable(R.drawable.ic_action_favorite));;
+					cell.getImageView().setImageDrawable(context.getResources().getDrawable(R.drawable.ic_action_favorite));
 			}
 			
 		}else if (indexPath.getSection() == 1) {
 			
-			cell.getTextLabel().setText((mOtherOptions)[indexPath.getRow()]);
+			cell.getTextLabel().setText(mOtherOptions[indexPath.getRow()]);
 
 			if (indexPath.getRow() == 0) {
 					cell.getImageView().setImageDrawable(context.getResources().getDrawable(R.drawable.ic_action_good));

@@ -36,39 +36,35 @@ public class MainATableViewDataSource extends ATableViewDataSource {
 	
 		
 		
-		ATableViewCell.ATableViewCellStyle style1;
-		style1 = ATableViewCell.ATableViewCellStyle.Default;
 		String CellIdentifier = "CellIdentifier";
-
-		ATableViewCell cell = null;
 
 		// A reused cell keeps its previous icon, so language rows clear it. Unmatched rows set no
 		// icon.
-		cell = dequeueReusableCellWithIdentifier(CellIdentifier);
+		ATableViewCell cell = dequeueReusableCellWithIdentifier(CellIdentifier);
 
 		if (cell == null) {
-			cell = new ATableViewCell(style1, CellIdentifier,context);
+			cell = new ATableViewCell(ATableViewCell.ATableViewCellStyle.Default, CellIdentifier,context);
 			cell.setSelectionStyle(ATableViewCell.ATableViewCellSelectionStyle.Blue);
 		}
 
 		if (indexPath.getSection() == 0) {
 			
-			cell.getTextLabel().setText((mActivities)[indexPath.getRow()]);
+			cell.getTextLabel().setText(mActivities[indexPath.getRow()]);
 
 			if (indexPath.getRow()==0){
 				cell.getImageView().setImageDrawable(context.getResources().getDrawable(R.drawable.ic_house));
 			}else if (indexPath.getRow() == 1) {
-					cell.getImageView().setImageDrawable(context.getResources().getDrawable(R.drawable.ic_action_favorite));;
+					cell.getImageView().setImageDrawable(context.getResources().getDrawable(R.drawable.ic_action_favorite));
 			}
 		} else if (indexPath.getSection() == 1) {
 			
 			// Language rows get a label only, no icon.
-			cell.getTextLabel().setText((mLanguages)[indexPath.getRow()]);
+			cell.getTextLabel().setText(mLanguages[indexPath.getRow()]);
 			cell.getImageView().setImageDrawable(null);
 			
 		} else if (indexPath.getSection() == 2) {
 			
-			cell.getTextLabel().setText((mOtherOptions)[indexPath.getRow()]);
+			cell.getTextLabel().setText(mOtherOptions[indexPath.getRow()]);
 
 			if (indexPath.getRow() == 0) {
 				

@@ -25,7 +25,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.IOException;
@@ -69,8 +68,6 @@ public class TweetActivity extends ActionBarActivity {
 		position = i.getExtras().getInt("position");
 		fragmentTweets = (ArrayList<twitter4j.Status>) i.getExtras().getSerializable("tweets");
 		
-		String jsonGalleryTweets = i.getExtras().getString("tweets");
-		Gson g = new Gson();
 		Log.d(TAG,"# of tweets: "+fragmentTweets.size());
 		pager = (ViewPager) findViewById(R.id.pager_tweet);
 		Log.d(TAG,"a-3");
